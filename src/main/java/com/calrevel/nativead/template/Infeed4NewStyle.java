@@ -1,0 +1,67 @@
+package com.calrevel.nativead.template;
+
+import android.content.Context;
+
+import com.calrevel.nativead.TextStyle;
+import com.calrevel.nativead.template.option.CTAButtonOptions;
+import com.calrevel.nativead.template.option.TextViewOptions;
+import com.calrevel.util.ResourceUtil;
+
+/**
+ * Implementation of infeed style 4
+ *
+ */
+public final class Infeed4NewStyle extends GenericTemplateStyle {
+	
+	public Infeed4NewStyle(final Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getLayout() {
+		return ResourceUtil.getLayoutId(context, "layout_native_ad_template_infeed_style_4_new");
+	}
+
+	@Override
+	protected int defaultBackgroundColorRes() {
+		return ResourceUtil.getColorId(context, "ad_matrix_color_white");
+	}
+
+	@Override
+	protected TextViewOptions defaultTitleOptions() {
+		final int textSize = ResourceUtil.getDimenId(context, "ad_matrix_sp14");
+		
+		return new TextViewOptions.Builder<>(context)
+				.setTextSizeRes(textSize)
+				.setTextStyle(TextStyle.BOLD)
+				.setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_black"))
+				.setTextAllCaps(false)
+				.build();
+	}
+
+	@Override
+	protected TextViewOptions defaultBodyOptions() {
+		final int textSize = ResourceUtil.getDimenId(context, "ad_matrix_sp12");
+		
+		return new TextViewOptions.Builder<>(context)
+				.setTextSizeRes(textSize)
+				.setTextStyle(TextStyle.NORMAL)
+				.setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_grey"))
+				.setTextAllCaps(false)
+				.build();
+	}
+	
+	@Override
+	protected CTAButtonOptions defaultCtaOptions() {
+		final int textSize = ResourceUtil.getDimenId(context, "ad_matrix_sp14");
+		
+		return new CTAButtonOptions.Builder(context)
+				.setBackgroundColorRes(ResourceUtil.getColorId(context, "ad_matrix_cta_blue"))
+				.setCorner(5)
+				.setTextSizeRes(textSize)
+				.setTextStyle(TextStyle.BOLD)
+				.setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_white"))
+				.setTextAllCaps(true)
+				.build();
+	}
+}
