@@ -12,8 +12,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import appmessage.android.support.annotation.LayoutRes;
-import appmessage.android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 
 abstract class BaseActivity extends Activity implements View.OnClickListener {
 

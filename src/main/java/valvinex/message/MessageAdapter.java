@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appmessage.android.support.annotation.NonNull;
-import appmessage.android.support.design.widget.Snackbar;
-import appmessage.android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import appmessage.android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 

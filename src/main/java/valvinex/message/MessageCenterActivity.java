@@ -19,9 +19,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import appmessage.android.support.v4.content.LocalBroadcastManager;
-import appmessage.android.support.v7.widget.LinearLayoutManager;
-import appmessage.android.support.v7.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class MessageCenterActivity extends BaseActivity {
   private final String TAG = "MessageCenterActivity";

@@ -17,8 +17,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import appmessage.android.support.v4.app.NotificationCompat;
-import appmessage.android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -1,6 +1,6 @@
 package com.renlero.welcome;
 
-import com.a.b.RxApp;
+import com.rx.core.RxApp;
 
 public class ResourceUtil {
     public static int getLayout(String layout) {

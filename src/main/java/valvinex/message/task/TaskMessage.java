@@ -14,7 +14,7 @@ import valvinex.message.MessageImageLoader;
 
 import com.renlero.welcome.ExecutorActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.squareup.picasso2.Picasso;
+import com.squareup.picasso.Picasso;
 
 public class TaskMessage {
 

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements OnVersionSelectedListe
             sortItem.setOnMenuItemClickListener((MenuItem l) -> {
                 SortHelper.onSortClicked();
                 MainActivity.this.viewModel.getOrdering().observe(MainActivity.this, ordering -> {
-                    VersionDialog.newInstance(ordering.getVersions()).a(MainActivity.this.getSupportFragmentManager(), "versionDialog");
+                    VersionDialog.newInstance(ordering.getVersions()).show(MainActivity.this.getSupportFragmentManager(), "versionDialog");
                 });
                 return false;
             });

@@ -67,8 +67,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         activityMainBinding.toolbar.setNavigationIcon(R.drawable.outline_arrow_back_white_24);
         this.setSupportActionBar(activityMainBinding.toolbar);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().a("Search...");
-            this.getSupportActionBar().d(true);
+            this.getSupportActionBar().setTitle("Search...");
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         activityMainBinding.toolbar.setNavigationOnClickListener(v -> onBackPressed());

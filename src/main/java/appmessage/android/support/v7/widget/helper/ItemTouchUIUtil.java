@@ -7,7 +7,7 @@ package appmessage.android.support.v7.widget.helper;
 import android.graphics.Canvas;
 import android.view.View;
 
-import appmessage.android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface ItemTouchUIUtil {
   void onDraw(Canvas c, RecyclerView recyclerView, View view, float dX, float dY, int actionState,

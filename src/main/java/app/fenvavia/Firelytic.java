@@ -1,0 +1,6 @@
+package app.fenvavia;
+
+public final class Firelytic
+{
+    public static int mode;
+}

@@ -1,0 +1,6 @@
+package base.application;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}
