@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +119,17 @@ public class MessageCenterActivity extends BaseActivity {
     rvMessage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     rvMessage.setAdapter(messageAdapter);
     rvMessage.setNestedScrollingEnabled(false);
+    new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+      @Override
+      public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+        return false;
+      }
+
+      @Override
+      public void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+        messageAdapter.deleteItem(holder.getAdapterPosition(), rvMessage);
+      }
+    }).attachToRecyclerView(rvMessage);
     // Sets the first state by hand, because the adapter's listener fires only on later changes.
     checkShowEmptyLayout();
   }

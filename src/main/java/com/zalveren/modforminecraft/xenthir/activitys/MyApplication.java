@@ -58,7 +58,7 @@ public class MyApplication extends BaseApplication {
 
         Parse.Configuration.Builder parseConfig = new Parse.Configuration.Builder(this);
         parseConfig.applicationId("YOUR_PARSE_APP_ID");
-        parseConfig.server("https://parse-server.example/parse/");
+        parseConfig.server(getString(com.zalveren.modforminecraft.xenthir.R.string.parse_server_url));
         Parse.initialize(parseConfig.build());
 
         // Create an anonymous user automatically and save it

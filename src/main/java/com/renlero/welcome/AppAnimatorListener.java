@@ -1,0 +1,25 @@
+package com.renlero.welcome;
+
+import android.animation.Animator;
+
+/**
+ * Animator listener whose methods do nothing unless overridden.
+ */
+public abstract class AppAnimatorListener implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}
