@@ -31,7 +31,7 @@ if [ -z "$(pgbin)" ]; then
     apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql
 fi
 command -v node >/dev/null || { echo "start.sh: Node.js 20 is needed" >&2; exit 1; }
-[ -d "$DIR/node_modules/parse-server" ] || (cd "$DIR" && npm ci --no-audit --no-fund)
+[ -d "$DIR/node_modules/parse-server" ] || (cd "$DIR" && npm install --no-audit --no-fund)
 BIN=$(pgbin)
 
 # PostgreSQL: its own cluster in server/pgdata, listening on loopback only; role and database "parse"

@@ -118,10 +118,11 @@ public class MatrixNativeAdTest {
                 ((TextView) view.findViewById(R.id.native_ad_body_view)).getCurrentTextColor());
     }
 
+    // counts loaded, clicked
     @Test
-    public void managerGivesAsManyAdsAsAsked() {
+    public void managerGivesAsManyAdsAsAskedAndShowingOneIsNoClick() {
         for (String channel : new String[]{"gad", "fan"}) {
-            final int[] loaded = {0};
+            final int[] calls = {0, 0};
             MatrixNativeAdManager manager = new MatrixNativeAdManager.Builder(activity)
                     .setAdPlacementName("test")
                     .setAdPriority(channel)
@@ -129,7 +130,7 @@ public class MatrixNativeAdTest {
                     .setFANOptions(new FANNativeManagerOptions.Builder().setAdNum(3).setEnabled(true).setAdUnitId("unit").build())
                     .setListener(new MatrixNativeAdManagerListener() {
                         public void onAdLoaded(GenericNativeManagerAd ad) {
-                            loaded[0]++;
+                            calls[0]++;
                         }
 
                         public void onAdFailedToLoad(GenericNativeManagerAd ad, Channel c, String message, int code) {
@@ -139,17 +140,19 @@ public class MatrixNativeAdTest {
                         }
 
                         public void onAdClicked(GenericNativeManagerAd ad) {
+                            calls[1]++;
                         }
                     })
                     .build();
             manager.load();
             idle();
-            assertEquals(1, loaded[0]);
+            assertEquals(1, calls[0]);
             List<MatrixNativeAd> ads = manager.getNativeAdList();
             assertEquals(3, ads.size());
             MatrixNativeAdView view = new MatrixNativeAdView(activity);
             view.setAdView(ads.get(2).getAd(), TemplateStyle.INFEED_1, viewListener);
             assertEquals(channel, "Test ad 3", text(view, R.id.native_ad_title_view));
+            assertEquals(0, calls[1]);
         }
     }
 

@@ -51,7 +51,7 @@ public class ExecutorActivityTest {
                 .edit().putBoolean("spl_agree_policy", true).commit();
     }
 
-    // Lets the animation (2 x 1.5 s), the 2 s delay before the ad and the ad loads run
+    // Lets the 2 s delay before the ad and the ad loads run
     private static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -66,20 +66,11 @@ public class ExecutorActivityTest {
 
     @Test
     public void firstRunAsksForTheAgreementAndTheNextStartSkipsIt() throws Exception {
-        System.out.println("PROBE0 time=" + android.os.SystemClock.uptimeMillis());
         useConfig();
-        ActivityController<ExecutorActivity> cc = Robolectric.buildActivity(ExecutorActivity.class).create();
-        System.out.println("PROBE1 time=" + android.os.SystemClock.uptimeMillis()+ " logoAlpha=" + cc.get().findViewById("appadx_iv_logo").getAlpha());
-        cc.start();
-        System.out.println("PROBE2 time=" + android.os.SystemClock.uptimeMillis()+ " logoAlpha=" + cc.get().findViewById("appadx_iv_logo").getAlpha());
-        cc.postCreate(null).resume();
-        System.out.println("PROBE3 time=" + android.os.SystemClock.uptimeMillis()+ " logoAlpha=" + cc.get().findViewById("appadx_iv_logo").getAlpha());
-        ExecutorActivity splash = cc.visible().get();
-        View policy = splash.findViewById("appadx_layout_policy");
-        System.out.println("PROBE scale=" + android.animation.ValueAnimator.getDurationScale() + " logoAlpha=" + splash.findViewById("appadx_iv_logo").getAlpha() + " time=" + android.os.SystemClock.uptimeMillis());
-        assertEquals(View.INVISIBLE, policy.getVisibility());
-        idle(3500);
-        assertEquals(View.VISIBLE, policy.getVisibility());
+        // Robolectric's Choreographer runs the fade-ins to their end while the activity is set up
+        ExecutorActivity splash = Robolectric.buildActivity(ExecutorActivity.class).setup().get();
+        assertEquals(1f, splash.findViewById("appadx_iv_logo").getAlpha(), 0f);
+        assertEquals(View.VISIBLE, splash.findViewById("appadx_layout_policy").getVisibility());
         assertEquals(View.VISIBLE, splash.findViewById("appadx_splash_view").getVisibility());
         assertEquals(View.GONE, splash.findViewById("layout_view_ad").getVisibility());
         assertEquals("Add-ons for Minecraft", ((TextView) splash.findViewById("appadx_iv_app_name")).getText().toString());
@@ -103,7 +94,6 @@ public class ExecutorActivityTest {
         assertTrue(splash.isFinishing());
 
         ExecutorActivity again = Robolectric.buildActivity(ExecutorActivity.class).setup().get();
-        idle(3500);
         assertNotEquals(View.VISIBLE, again.findViewById("appadx_layout_policy").getVisibility());
         assertNull(nextStarted(again));
         idle(2000);
@@ -117,7 +107,7 @@ public class ExecutorActivityTest {
         MngntApp.get().setLoadConfigRepo(new AppAdConfig(RuntimeEnvironment.getApplication()));
         acceptPolicy();
         ExecutorActivity splash = Robolectric.buildActivity(ExecutorActivity.class).setup().get();
-        idle(6000);
+        idle(2500);
         assertEquals(View.VISIBLE, splash.findViewById("layout_view_ad").getVisibility());
         assertEquals(View.GONE, splash.findViewById("appadx_splash_view").getVisibility());
         assertNotEquals("", ((TextView) splash.findViewById("native_ad_title")).getText().toString());
@@ -133,7 +123,7 @@ public class ExecutorActivityTest {
                 "AMInterIdSplash", "splash-interstitial-unit", "adPriority", "gad");
         acceptPolicy();
         ActivityController<ExecutorActivity> controller = Robolectric.buildActivity(ExecutorActivity.class).setup();
-        idle(6000);
+        idle(2500);
         assertEquals("com.google.android.gms.ads.AdActivity", nextStarted(controller.get()));
 
         controller.pause().resume();

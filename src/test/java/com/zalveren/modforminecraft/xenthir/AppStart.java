@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalveren.modforminecraft.xenthir.activitys.MyApplication;
 import com.squareup.picasso.PicassoProvider;
 
 import mcpe.mods.core.app.model.parse.ModelType;
@@ -23,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -43,16 +46,29 @@ import java.util.stream.Stream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStart.KeptDataApplication.class)
 public class AppStart {
 
     private static final File DATA = new File("target/start-data");
+
+    // The real application, started on the data it kept from the last run
+    public static class KeptDataApplication extends MyApplication {
+        @Override
+        public void onCreate() {
+            try {
+                copy(DATA.toPath(), getDataDir().toPath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_NETWORK_STATE", "android.permission.INTERNET");
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-        copy(DATA.toPath(), app.getDataDir().toPath());
 
         Intent intent = new Intent(app, Class.forName(activityName(app, System.getProperty("start.activity", ""))));
         for (String pair : System.getProperty("start.extras", "").trim().split("\\s+")) {

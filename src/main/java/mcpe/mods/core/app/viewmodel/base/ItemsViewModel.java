@@ -23,6 +23,7 @@ import mcpe.mods.core.app.model.parse.content.ContentModel;
 
 // Items of one kind from the Parse Server, newest first, a page at a time (the list and the search screens)
 public abstract class ItemsViewModel extends ViewModel {
+    // Items per request: the list asks for the next one when its end shows
     static final int PAGE_SIZE = 3;
 
     protected ModelType modelType;

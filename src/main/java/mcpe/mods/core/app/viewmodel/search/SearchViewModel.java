@@ -23,7 +23,7 @@ public class SearchViewModel extends ItemsViewModel {
 
     // A saved list shown again: the next search of the same screen keeps it instead of loading its first page
     public void restoreItems(List<ContentModel> items) {
-        if (items != null && !items.isEmpty()) {
+        if (!items.isEmpty()) {
             setResults(items);
             this.restored = true;
         }
