@@ -85,6 +85,6 @@ class Util {
    * Keeps only the characters a messaging topic name allows: letters, digits and - _ . ~ %.
    */
   static String verifyChannel(String name) {
-    return name == null ? "" : name.replaceAll("[^a-zA-Z0-9\\-_.~%]", "");
+    return name.replaceAll("[^a-zA-Z0-9\\-_.~%]", "");
   }
 }

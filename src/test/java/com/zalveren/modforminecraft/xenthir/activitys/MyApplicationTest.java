@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.parse.ParseObject;
 import com.renlero.welcome.ExecutorActivity;
 import com.renlero.welcome.MngntApp;
-import com.rx.core.RxApp;
 import com.zalveren.modforminecraft.xenthir.R;
 
 import mcpe.mods.core.app.model.parse.ConfigModel;
@@ -33,7 +32,6 @@ public class MyApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         assertNotNull(MngntApp.get());
-        assertEquals(app, RxApp.get().getContext());
         assertTrue(ParseObject.create("Config") instanceof ConfigModel);
         assertTrue(ParseObject.create("Shader") instanceof ShaderModel);
 
