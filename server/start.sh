@@ -6,7 +6,8 @@
 #        server/start.sh stop     stop both
 set -euo pipefail
 DIR=$(cd "$(dirname "$0")" && pwd)
-PGDATA=$DIR/pgdata
+# Outside the checkout, where the postgres user can reach it wherever the checkout lies
+PGDATA=/var/lib/postgresql/xenthir-parse
 PGPORT=5433
 LOGS=$DIR/logs
 PID=$LOGS/parse-server.pid
@@ -34,7 +35,7 @@ command -v node >/dev/null || { echo "start.sh: Node.js 20 is needed" >&2; exit 
 [ -d "$DIR/node_modules/parse-server" ] || (cd "$DIR" && npm install --no-audit --no-fund)
 BIN=$(pgbin)
 
-# PostgreSQL: its own cluster in server/pgdata, listening on loopback only; role and database "parse"
+# PostgreSQL: its own cluster in $PGDATA, listening on loopback only; role and database "parse"
 if [ ! -f "$PGDATA/PG_VERSION" ]; then
     mkdir -p "$PGDATA" && chown postgres:postgres "$PGDATA" && chmod 700 "$PGDATA"
     as_pg "$BIN/initdb" -D "$PGDATA" -U postgres --auth-local=trust --auth-host=scram-sha-256 >/dev/null
