@@ -396,6 +396,14 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
         isAllowShowInterAd = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash stops the pending way on to the ad or the main screen
+        splAnimator.removeAllListeners();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startMain() {
         startActivity(new Intent(ExecutorActivity.this, StartActivity.class));
         this.finish();

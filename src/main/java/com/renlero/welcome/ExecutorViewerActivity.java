@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.AssetManager;
@@ -183,7 +182,9 @@ public final class ExecutorViewerActivity extends BaseActivity {
                         "document.getElementById('footer').style.display='none'; " +
                         "document.getElementById('header').style.display='none';" +
                         "})()");
-                ExecutorViewerActivity.this.webView.setVisibility(View.VISIBLE);
+                if (layoutMessageRetry.getVisibility() != View.VISIBLE) {
+                    ExecutorViewerActivity.this.webView.setVisibility(View.VISIBLE);
+                }
                 ExecutorViewerActivity.this.webView.loadUrl("javascript:(function() { " +
                         "document.getElementById('footer').style.display='none'; " +
                         "document.getElementById('header').style.display='none';" +
@@ -193,7 +194,9 @@ public final class ExecutorViewerActivity extends BaseActivity {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error) {
-                handleWebViewError(view);
+                if (req.isForMainFrame()) {
+                    handleWebViewError(view);
+                }
             }
 
             @Override
@@ -204,6 +207,8 @@ public final class ExecutorViewerActivity extends BaseActivity {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                // A page with a broken certificate is never loaded; the dialog only tells why
+                handler.cancel();
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ExecutorViewerActivity.this);
                     String message = "SSL Certificate error.";
@@ -221,20 +226,8 @@ public final class ExecutorViewerActivity extends BaseActivity {
                             message = "The certificate is not yet valid.";
                             break;
                     }
-                    message += " Do you want to continue anyway?";
                     builder.setTitle("SSL Certificate Error").setMessage(message)
-                            .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
-                                }
-                            })
-                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    handler.cancel();
-                                }
-                            });
+                            .setNegativeButton("Cancel", null);
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 } catch (Exception e) {
