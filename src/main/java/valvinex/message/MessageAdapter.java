@@ -141,9 +141,10 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
 
   private void undoDelete() {
     // Re-inserting creates a new database row, so the message takes the new id before it goes back
-    // into the list at its old index.
+    // into the list at its old index, or at the end when the list has since become shorter.
     int id = MessageDatabase.getInstance().addMessage(recentDeletedItem);
     recentDeletedItem.setId(id);
+    recentDeletedPosition = Math.min(recentDeletedPosition, messages.size());
     messages.add(recentDeletedPosition, recentDeletedItem);
     notifyItemInserted(recentDeletedPosition);
     if (onNumberItemChangedListener != null) {
@@ -209,13 +210,15 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
       tvTime.setTextColor(Color.parseColor(read ? "#A3A3A3" : "#585959"));
 
       // The icon is requested only when the message has an icon string and the host app has set an
-      // image loader.
+      // image loader; otherwise the row shows the default icon.
       if (!TextUtils.isEmpty(message.getIcon()) && imageLoader != null) {
         imageLoader.inflateIcon(ivIcon, message.getIcon());
+      } else {
+        ivIcon.setImageResource(Util.getDrawable(context, "msc_ic_icon_default"));
       }
 
-      // The listener keeps the message and position from this bind, and it is replaced each time
-      // the row is bound again.
+      // The listener keeps the message from this bind, and it is replaced each time the row is bound
+      // again.
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -224,7 +227,7 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
           if (!message.isRead()) {
             message.setRead(true);
             MessageDatabase.getInstance().updateStatusRead(message);
-            notifyItemChanged(position);
+            notifyItemChanged(getAdapterPosition());
             MessageAnalytics messageAnalytics = MessageCenter.get(context).getMessageAnalytics();
             if (messageAnalytics != null) {
               messageAnalytics.trackMessageFirstOpened();

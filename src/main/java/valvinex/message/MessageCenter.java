@@ -74,7 +74,7 @@ public class MessageCenter {
    * Re-subscribes every stored topic, including ones added later through the public overload. The
    * verified form is used only to filter names; the raw name is what gets subscribed.
    */
-  void subscribeChannels() {
+  synchronized void subscribeChannels() {
     for (String channel : channels) {
       String verifiedChannel = Util.verifyChannel(channel);
       if (!TextUtils.isEmpty(verifiedChannel) &&
@@ -89,7 +89,7 @@ public class MessageCenter {
    * Accepted names are also kept in the set, so they are subscribed again after a token change.
    * Rejected names are neither kept nor subscribed.
    */
-  public MessageCenter subscribeChannels(String... channels) {
+  public synchronized MessageCenter subscribeChannels(String... channels) {
     for (String channel : channels) {
       String verifiedChannel = Util.verifyChannel(channel);
       if (!TextUtils.isEmpty(verifiedChannel) &&

@@ -158,7 +158,7 @@ public class MessageDetailActivity extends BaseActivity {
         settings.setAppCacheEnabled(true);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
@@ -174,7 +174,9 @@ public class MessageDetailActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 pbLoading.setVisibility(View.GONE);
                 view.loadUrl("javascript:(function() { document.getElementById('footer').style.display='none'; document.getElementById('header').style.display='none';})()");
-                view.setVisibility(View.VISIBLE);
+                if (layoutEmpty.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
+                }
                 view.loadUrl("javascript:(function() { document.getElementById('footer').style.display='none'; document.getElementById('header').style.display='none';})()");
             }
 
@@ -182,7 +184,9 @@ public class MessageDetailActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.i(TAG, "onReceivedError: [1] " + error.getErrorCode() + ", " + error.getDescription());
-                handleWebViewError(view);
+                if (request.isForMainFrame()) {
+                    handleWebViewError(view);
+                }
             }
 
             @Override

@@ -14,11 +14,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -26,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renlero.welcome.ExecutorActivity;
+import com.renlero.welcome.ExecutorViewerActivityTest;
 import com.zalveren.modforminecraft.xenthir.R;
 
 import io.reactivex.android.messaging.MessagePayload;
@@ -207,6 +213,35 @@ public class MessageCenterTest {
     assertEquals(2, rv.getAdapter().getItemCount());
     assertEquals(2, MessageDatabase.getInstance().getAllMessage().size());
     row(rv, "Swiped");
+
+    // Undo after all are deleted puts the swiped last row back alone.
+    String last = title(rv.findViewHolderForAdapterPosition(1).itemView).getText().toString();
+    swipe.onSwiped(rv.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+    idle();
+    center.findViewById(R.id.msc_remove_all).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    center.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+    idle();
+    assertEquals(1, rv.getAdapter().getItemCount());
+    assertEquals(1, MessageDatabase.getInstance().getAllMessage().size());
+    row(rv, last);
+  }
+
+  @Test
+  public void aRowReusedForAMessageWithoutIconShowsTheDefaultIcon() {
+    push("[{\"title\":\"Plain\",\"body\":\"a\"},{\"title\":\"Pictured\",\"body\":\"b\",\"icon\":\"https://example.com/i.png\"}]");
+    MessageCenter.get(app).setImageLoader((view, url) -> view.setImageDrawable(new ColorDrawable(Color.RED)));
+    MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+    idle();
+    RecyclerView rv = center.findViewById(R.id.msc_center_rv_message);
+    RecyclerView.Adapter adapter = rv.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, 0);
+    ImageView icon = holder.itemView.findViewById(R.id.msc_item_iv_icon);
+    adapter.bindViewHolder(holder, rv.getChildAdapterPosition(row(rv, "Pictured")));
+    assertTrue(icon.getDrawable() instanceof ColorDrawable);
+    adapter.bindViewHolder(holder, rv.getChildAdapterPosition(row(rv, "Plain")));
+    assertEquals(R.drawable.msc_ic_icon_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
   }
 
   @Test
@@ -231,6 +266,26 @@ public class MessageCenterTest {
     assertTrue(dialog.isShowing());
     assertEquals("Text", ((TextView) dialog.findViewById(R.id.msc_dialog_title)).getText().toString());
     assertEquals(0, MessageCenter.get(app).countMessage(false));
+  }
+
+  @Test
+  public void detailAllowsNoMixedContentAndOnlyAFailedPageSwapsForTheEmptyLayout() {
+    push("[{\"title\":\"Link\",\"body\":\"https://example.com/page\"}]");
+    Intent intent = new Intent(app, MessageDetailActivity.class)
+        .putExtra("msc_id", MessageDatabase.getInstance().getAllMessage().get(0).getId());
+    MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+    WebView web = screen.findViewById(R.id.msc_detail_wv_content);
+    View empty = screen.findViewById(R.id.msc_detail_layout_empty);
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+    WebViewClient client = shadowOf(web).getWebViewClient();
+    ExecutorViewerActivityTest.failSubResource(client, web);
+    assertEquals(View.GONE, empty.getVisibility());
+
+    client.onReceivedError(web, -2, "offline", "https://example.com/page");
+    client.onPageFinished(web, "about:blank");
+    assertEquals(View.VISIBLE, empty.getVisibility());
+    assertEquals(View.GONE, web.getVisibility());
   }
 
   @Test

@@ -191,6 +191,10 @@ public class AdMessageView3 extends LinearLayout implements MatrixNativeAdListen
 
                     if (parent != null) {
                         parent.removeView(mLayoutContentAd);
+                        // A reloaded ad replaces the wrapper of the one before
+                        if (parent instanceof UnifiedNativeAdView) {
+                            mLayoutRootAd.removeView(parent);
+                        }
                     }
 
                     unifiedNativeAdView.addView(mLayoutContentAd);
