@@ -3,6 +3,7 @@ package com.calrevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -42,6 +45,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import valvinex.message.task.AdMessageView;
+import valvinex.message.task.AdMessageView2;
+import valvinex.message.task.AdMessageView3;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatrixNativeAdTest {
@@ -194,5 +199,31 @@ public class MatrixNativeAdTest {
 
         view.onAdFailedToLoad(null, Channel.GAD, "No Fill", 3);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    // A click reloads the ad; the new one takes the old one's place
+    @Test
+    public void messageAdViewsShowOneAdAfterAClickReloads() {
+        for (LinearLayout view : new LinearLayout[]{new AdMessageView(activity), new AdMessageView2(activity), new AdMessageView3(activity)}) {
+            activity.setContentView(view);
+            idle();
+            view.findViewById(R.id.native_cta).performClick();
+            idle();
+            ViewGroup root = view.findViewById(R.id.root_ad_view);
+            assertEquals(view.getClass().getSimpleName(), 1, root.getChildCount());
+            assertSame(root.getChildAt(0), view.findViewById(R.id.layout_content_ad).getParent());
+        }
+    }
+
+    @Test
+    public void managerDestroyedWhileLoadingDropsTheLateAds() {
+        MatrixNativeAdManager manager = new MatrixNativeAdManager.Builder(activity)
+                .setAdPlacementName("test")
+                .setAdPriority("gad")
+                .setAdMobOptions(new AdMobNativeManagerOptions.Builder().setAdNum(2).setEnabled(true).setAdUnitId("unit").build())
+                .build();
+        manager.load();
+        manager.destroy();
+        idle();
     }
 }

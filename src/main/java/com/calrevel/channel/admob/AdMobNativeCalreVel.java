@@ -76,6 +76,9 @@ public class AdMobNativeCalreVel extends GenericNativeAd {
             }).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    if (nativeAd != null) {
+                        nativeAd.destroy();
+                    }
                     nativeAd = unifiedNativeAd;
                     if (getListener() != null) {
                         getListener().onAdLoaded(AdMobNativeCalreVel.this);

@@ -71,6 +71,11 @@ public class AdMobNativeManagerCalreVel extends GenericNativeManagerAd<AdMobNati
             }).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    // An ad that arrives after destroy() is dropped
+                    if (adLoader == null) {
+                        unifiedNativeAd.destroy();
+                        return;
+                    }
                     AdMobNativeCalreVel matrixNativeAd = new AdMobNativeCalreVel(getContext(), unifiedNativeAd);
                     matrixNativeAd.setChannel(channel);
                     nativeAdList.add(matrixNativeAd);

@@ -32,6 +32,9 @@ public class FANInterstitialCalreVel extends GenericInterstitialAd {
     @Override
     public void load() {
         try {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(getContext(), getAdUnitId());
             interstitialAd.setAdListener(new AbstractAdListener() {
                 @Override

@@ -68,6 +68,7 @@ public class TextViewOptions extends BaseViewOptions {
     }
 
     public void setTextAllCaps(boolean textAllCaps) {
+        this.textAllCapsSet = true;
         this.textAllCaps = textAllCaps;
     }
 
