@@ -71,9 +71,12 @@ public class ItemListTest {
         assertEquals("Maps", activity.getSupportActionBar().getTitle());
         assertEquals(sorted("Sample Map One", "Sample Map Two", "Sample Map Three"), titles(list(activity)));
 
+        // Two taps before the versions arrive still open one dialog
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sort, 0);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.sort, 0);
         FragmentManager fm = activity.getSupportFragmentManager();
         Screens.await(activity, () -> fm.findFragmentByTag("versionDialog") != null);
+        assertEquals(1, fm.getFragments().stream().filter(f -> "versionDialog".equals(f.getTag())).count());
         DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("versionDialog");
         ListView versions = ((AlertDialog) dialog.getDialog()).getListView();
         assertEquals("1.21", versions.getItemAtPosition(0));

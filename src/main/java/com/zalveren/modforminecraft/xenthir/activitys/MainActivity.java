@@ -95,6 +95,7 @@ public class MainActivity extends BaseActivity implements OnVersionSelectedListe
         if (sortItem != null) {
             sortItem.setOnMenuItemClickListener((MenuItem l) -> {
                 SortHelper.onSortClicked();
+                MainActivity.this.viewModel.getOrdering().removeObservers(MainActivity.this);
                 MainActivity.this.viewModel.getOrdering().observe(MainActivity.this, ordering -> {
                     VersionDialog.newInstance(ordering.getVersions()).show(MainActivity.this.getSupportFragmentManager(), "versionDialog");
                 });
@@ -107,6 +108,10 @@ public class MainActivity extends BaseActivity implements OnVersionSelectedListe
     protected void onDestroy() {
         if (this.viewModel != null) {
             this.viewModel.clear();
+        }
+        if (startInterstitial != null) {
+            startInterstitial.destroy();
+            startInterstitial = null;
         }
         super.onDestroy();
     }
