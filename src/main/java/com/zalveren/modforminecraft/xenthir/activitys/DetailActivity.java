@@ -38,7 +38,7 @@ public class DetailActivity extends BaseActivity {
 
         if (savedInstanceState == null && this.viewModel == null) {
             this.viewModel = ViewModelProviders.of(this).get(DetailViewModel.class);
-            DetailItem detailItem = (DetailItem) getIntent().getParcelableExtra("detailItem");
+            DetailItem detailItem = getIntent().getParcelableExtra("detailItem");
             this.viewModel.showDetail(detailItem, this.getSupportFragmentManager());
         }
     }

@@ -122,23 +122,22 @@ public class MainActivity extends BaseActivity implements OnVersionSelectedListe
                 MessageCenter.open(this);
                 break;
             case R.id.rate_app:
-                String str = this.getPackageName();
+                String packageName = this.getPackageName();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str));
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + str));
-                    intent.setFlags(268435456);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(intent);
                 }
             default:
                 break;
             case R.id.share_app:
-                String appName = this.getPackageName();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", "Hey check out our Mods Installer for Minecraft PE at: https://play.google.com/store/apps/details?id=" + appName);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey check out our Mods Installer for Minecraft PE at: https://play.google.com/store/apps/details?id=" + this.getPackageName());
                 intent.setType("text/plain");
                 this.startActivity(intent);
         }
@@ -152,19 +151,18 @@ public class MainActivity extends BaseActivity implements OnVersionSelectedListe
     }
 
     private void preloadAds() {
-        RxConfigApp rxConfig = RxConfigApp.get();
-        RxConfigNode node = rxConfig.getNode1();
-        String idFaceOrder = node.getEString("gad_it_view");
-        if (TextUtils.isEmpty(idFaceOrder)) {
-            idFaceOrder = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+        RxConfigNode node = RxConfigApp.get().getNode1();
+        String adUnitId = node.getEString("gad_it_view");
+        if (TextUtils.isEmpty(adUnitId)) {
+            adUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
         }
 
-        startInterstitial = getInterstitial(idFaceOrder, node.getBool("gad_it_view_live", true));
+        startInterstitial = getInterstitial(adUnitId, node.getBool("gad_it_view_live", true));
 
     }
 
-    private MatrixInterstitialAd getInterstitial(String idFaceOrder, boolean live) {
-        MatrixInterstitialAd startInterstitial = ((MatrixInterstitialAd.Builder) (new MatrixInterstitialAd.Builder(this)).setAdPriority("gad")).setListener(this).setAdMobOptions((new AdMobInterstitialOptions.Builder()).setEnabled(live).setAdUnitId(idFaceOrder).build()).build();
+    private MatrixInterstitialAd getInterstitial(String adUnitId, boolean live) {
+        MatrixInterstitialAd startInterstitial = (new MatrixInterstitialAd.Builder(this)).setAdPriority("gad").setListener(this).setAdMobOptions((new AdMobInterstitialOptions.Builder()).setEnabled(live).setAdUnitId(adUnitId).build()).build();
         startInterstitial.load();
         return startInterstitial;
     }

@@ -63,25 +63,25 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             this.totalPages = savedInstanceState.getInt(this.totalPagesKey, 1);
             this.restoringState = true;
         }
-        SearchParseActivityBinding activityMainBinding = DataBindingUtil.setContentView(this, R.layout.search_parse_activity);
-        activityMainBinding.toolbar.setNavigationIcon(R.drawable.outline_arrow_back_white_24);
-        this.setSupportActionBar(activityMainBinding.toolbar);
+        SearchParseActivityBinding binding = DataBindingUtil.setContentView(this, R.layout.search_parse_activity);
+        binding.toolbar.setNavigationIcon(R.drawable.outline_arrow_back_white_24);
+        this.setSupportActionBar(binding.toolbar);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setTitle("Search...");
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        activityMainBinding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         this.adapter = new ItemListAdapter(AdapterMode.SEARCHABLE, this.viewModel.getItemListener());
-        activityMainBinding.recyclerView.setHasFixedSize(true);
-        activityMainBinding.recyclerView.setGridLayout(this.viewModel.getSpanCount(), 1);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setGridLayout(this.viewModel.getSpanCount(), 1);
         this.adapter.setPages(this.currentPage, this.totalPages);
-        activityMainBinding.recyclerView.setAdapter(this.adapter);
-        this.adapter.attachTo(activityMainBinding.recyclerView);
+        binding.recyclerView.setAdapter(this.adapter);
+        this.adapter.attachTo(binding.recyclerView);
         this.viewModel.getPageUpdates().observe(this, page -> this.adapter.updatePage(page));
         this.viewModel.getResults().observe(this, results -> {
             if (results.isEmpty()) {
-                Toast.makeText(this, "Nothing found!", 1).show();
+                Toast.makeText(this, "Nothing found!", Toast.LENGTH_LONG).show();
             }
 
             this.adapter.addItems(results);

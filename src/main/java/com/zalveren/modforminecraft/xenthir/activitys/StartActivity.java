@@ -87,25 +87,24 @@ public class StartActivity extends BaseActivity {
     }
 
     private void preloadAds() {
-        RxConfigApp rxConfig = RxConfigApp.get();
-        RxConfigNode node = rxConfig.getNode1();
-        String idFaceOrder = node.getEString("gad_it_start");
-        if (TextUtils.isEmpty(idFaceOrder)) {
-            idFaceOrder = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+        RxConfigNode node = RxConfigApp.get().getNode1();
+        String adUnitId = node.getEString("gad_it_start");
+        if (TextUtils.isEmpty(adUnitId)) {
+            adUnitId = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
         }
 
-        this.startInterstitial = this.getInterstitial(idFaceOrder, node.getBool("gad_it_start_live", true));
+        this.startInterstitial = this.getInterstitial(adUnitId, node.getBool("gad_it_start_live", true));
     }
 
-    private MatrixInterstitialAd getInterstitial(String idFaceOrder, boolean live) {
-        MatrixInterstitialAd startInterstitial = (new MatrixInterstitialAd.Builder(this)).setAdPriority("gad").setAdMobOptions((new AdMobInterstitialOptions.Builder()).setEnabled(live).setAdUnitId(idFaceOrder).build()).build();
+    private MatrixInterstitialAd getInterstitial(String adUnitId, boolean live) {
+        MatrixInterstitialAd startInterstitial = (new MatrixInterstitialAd.Builder(this)).setAdPriority("gad").setAdMobOptions((new AdMobInterstitialOptions.Builder()).setEnabled(live).setAdUnitId(adUnitId).build()).build();
         startInterstitial.load();
         return startInterstitial;
     }
 
-    public void showAds(ConfigModel configModel, ModelType e) {
+    public void showAds(ConfigModel configModel, ModelType modelType) {
         this.configModel = configModel;
-        this.modelType = e;
+        this.modelType = modelType;
         if (this.startInterstitial != null && this.startInterstitial.isAdLoaded()) {
             this.startInterstitial.show();
         } else {
@@ -117,7 +116,7 @@ public class StartActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("configModel", this.configModel);
         intent.putExtra("modelType", this.modelType);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.startActivity(intent);
         this.hideError();
     }
