@@ -70,7 +70,7 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
     private TextView nativeAdBody;
     private FrameLayout layoutRootMediaView;
     private LinearLayout layoutMediaView;
-    private int mScreenWith;
+    private int mScreenWidth;
     private LinearLayout layoutRootContentAd;
     private LinearLayout layoutContentAd;
 
@@ -95,7 +95,7 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void getApplicationName(Context context) {
+    private void showApplicationName(Context context) {
         try {
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             int stringId = applicationInfo.labelRes;
@@ -128,20 +128,20 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
         findViewById("appadx_btn_skip_ad").setOnClickListener(this);
 
 
-        getApplicationName(this);
+        showApplicationName(this);
 
         try {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) this
                     .getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            mScreenWith = displayMetrics.widthPixels;
+            mScreenWidth = displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Ads Layout Init
-        rootViewSplashAd = (ViewGroup) findViewById("layout_view_ad");
+        rootViewSplashAd = findViewById("layout_view_ad");
         layoutRootContentAd = (LinearLayout) findViewById("layout_ad_root");
         layoutRootMediaView = (FrameLayout) findViewById("layout_banner_view");
         layoutMediaView = (LinearLayout) findViewById("native_layout_media");
@@ -152,7 +152,7 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
         layoutAdChoicesContainer = (LinearLayout) findViewById("native_adchoice_view");
         layoutContentAd = (LinearLayout) findViewById("layout_content_ad");
         // Give the media view a 16:9 aspect ratio based on the screen width
-        layoutRootMediaView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((mScreenWith / 16) * 9)));
+        layoutRootMediaView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (mScreenWidth / 16) * 9));
         layoutRootMediaView.requestLayout();
 
         preloadAd();
@@ -213,14 +213,14 @@ public class ExecutorActivity extends BaseActivity implements View.OnClickListen
                     .setEnabled(config.isLiveAMNativeSplash())
                     .setAdUnitId(config.getAMNativeIdSplash())
                     .build();
-            FANNativeOptions fanNativeManagerOptions = new FANNativeOptions.Builder()
+            FANNativeOptions fanNativeOptions = new FANNativeOptions.Builder()
                     .setAdUnitId(config.getFANNativeSplashId())
                     .setEnabled(config.isLiveFANNativeSplashId())
                     .build();
-            MatrixNativeAd.Builder builder = ((MatrixNativeAd.Builder) new MatrixNativeAd.Builder(this)
+            MatrixNativeAd.Builder builder = new MatrixNativeAd.Builder(this)
                     .setAdPriority(config.getAdPriority())
                     .setAdMobOptions(adMobNativeOptions)
-                    .setFANOptions(fanNativeManagerOptions))
+                    .setFANOptions(fanNativeOptions)
                     .setListener(new MatrixNativeAdListener() {
                         @Override
                         public void onAdLoaded(GenericNativeAd ad) {
