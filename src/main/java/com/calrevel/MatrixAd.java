@@ -111,7 +111,7 @@ public abstract class MatrixAd<G extends GenericAd, L extends GenericAdListener>
         return null;
     }
 
-    protected abstract String getEventPrefix(boolean isError);
+    protected abstract String getEventPrefix(boolean withChannelName);
 
     public Channel getInitChannel() {
         return initChannel;
@@ -149,9 +149,9 @@ public abstract class MatrixAd<G extends GenericAd, L extends GenericAdListener>
     }
 
     protected void log(String event, String errorMessage, int errorCode) {
-        boolean errorFlag = errorCode != ERROR_CODE_ALL_FAIL && errorCode != ERROR_CODE_PLACEMENT_DISABLE;
+        boolean withChannelName = errorCode != ERROR_CODE_ALL_FAIL && errorCode != ERROR_CODE_PLACEMENT_DISABLE;
 
-        String customEvent = getEventPrefix(errorFlag) + adPlacementName + "_" + event;
+        String customEvent = getEventPrefix(withChannelName) + adPlacementName + "_" + event;
 
         String errorInfo = errorMessage == null ? "" : "errorMessage: " + errorMessage + " - errorCode: " + errorCode;
         CalreVelLogger.getInstance(getContext()).log(customEvent, errorInfo);
@@ -227,8 +227,7 @@ public abstract class MatrixAd<G extends GenericAd, L extends GenericAdListener>
 
     protected boolean validateAd() {
         while (ad == null || !ad.isEnabled()) {
-            if (dispatchChannel()) {
-            } else {
+            if (!dispatchChannel()) {
                 return false;
             }
         }

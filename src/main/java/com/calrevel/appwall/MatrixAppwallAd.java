@@ -40,8 +40,8 @@ public class MatrixAppwallAd extends MatrixAd<GenericAppwallAd, GenericAdListene
     }
 
     @Override
-    protected String getEventPrefix(boolean forChannel) {
-        if (forChannel) {
+    protected String getEventPrefix(boolean withChannelName) {
+        if (withChannelName) {
             return channel.getName() + "_aw_";
         }
         return "aw_";

@@ -37,14 +37,9 @@ public class MatrixInterstitialAd extends MatrixAd<GenericInterstitialAd, Matrix
 
             if (opt == null) return null;
 
-            Object[] objects = new Object[3];
-            objects[0] = getContext();
-            objects[1] = opt;
-            objects[2] = this;
-
             if (!constructor.isAccessible()) constructor.setAccessible(true);
 
-            return (GenericInterstitialAd) constructor.newInstance(objects);
+            return (GenericInterstitialAd) constructor.newInstance(getContext(), opt, this);
         } catch (Exception e) {
             CalreVelLogger.getInstance(getContext()).log(e);
         }
@@ -52,8 +47,8 @@ public class MatrixInterstitialAd extends MatrixAd<GenericInterstitialAd, Matrix
     }
 
     @Override
-    protected String getEventPrefix(boolean channelName) {
-        return channelName ? channel.getName() + "_it_" : "it_";
+    protected String getEventPrefix(boolean withChannelName) {
+        return withChannelName ? channel.getName() + "_it_" : "it_";
     }
 
     @Override

@@ -60,14 +60,9 @@ public final class MatrixNativeAd extends MatrixAd<GenericNativeAd, MatrixNative
 
             if (opt == null) return null;
 
-            Object[] objects = new Object[3];
-            objects[0] = getContext();
-            objects[1] = opt;
-            objects[2] = this;
-
             if (!constructor.isAccessible()) constructor.setAccessible(true);
 
-            return (GenericNativeAd) constructor.newInstance(objects);
+            return (GenericNativeAd) constructor.newInstance(getContext(), opt, this);
         } catch (Exception e) {
             CalreVelLogger.getInstance(getContext()).log(e);
         }
@@ -83,8 +78,8 @@ public final class MatrixNativeAd extends MatrixAd<GenericNativeAd, MatrixNative
     }
 
     @Override
-    protected String getEventPrefix(boolean channelName) {
-        return channelName ? channel.getName() + "_nt_" : "nt_";
+    protected String getEventPrefix(boolean withChannelName) {
+        return withChannelName ? channel.getName() + "_nt_" : "nt_";
     }
 
     @Override
@@ -106,8 +101,8 @@ public final class MatrixNativeAd extends MatrixAd<GenericNativeAd, MatrixNative
 
     @Override
     public void onAdFailedToLoad(GenericNativeAd ad, Channel channel, String error, int errorCode) {
-        if (errorCode == 20181214
-                || errorCode == 20181215) {
+        if (errorCode == ERROR_CODE_ALL_FAIL
+                || errorCode == ERROR_CODE_PLACEMENT_DISABLE) {
 
             if (adView != null) adView.setVisibility(View.GONE);
         }

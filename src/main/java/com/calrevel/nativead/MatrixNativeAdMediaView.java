@@ -51,7 +51,7 @@ public final class MatrixNativeAdMediaView extends FrameLayout {
         try {
             Class<?> gAdMediaViewClass = getContext().getClassLoader().loadClass("com.google.android.gms.ads.formats.MediaView");
             Class<?> gAdClass = getContext().getClassLoader().loadClass("com.google.android.gms.ads.formats.UnifiedNativeAdView");
-            Method setMediaV = gAdClass.getDeclaredMethod("setMediaView", gAdMediaViewClass);
+            Method setMediaView = gAdClass.getDeclaredMethod("setMediaView", gAdMediaViewClass);
 
             gadMediaView = (ViewGroup) gAdMediaViewClass
                     .getDeclaredConstructor(Context.class)
@@ -62,7 +62,7 @@ public final class MatrixNativeAdMediaView extends FrameLayout {
                     LayoutParams.MATCH_PARENT));
 
             addView(gadMediaView);
-            setMediaV.invoke(adView, gadMediaView);
+            setMediaView.invoke(adView, gadMediaView);
         } catch (Exception e) {
             CalreVelLogger.getInstance(getContext()).log(e);
         }
@@ -188,9 +188,9 @@ public final class MatrixNativeAdMediaView extends FrameLayout {
             bannerImage.setVisibility(VISIBLE);
 
             if (listener != null) {
-                Method getGetImageUrl = alAd.getClass().getDeclaredMethod("getImageUrl");
+                Method getImageUrl = alAd.getClass().getDeclaredMethod("getImageUrl");
 
-                listener.loadBanner((String) getGetImageUrl.invoke(alAd), bannerImage);
+                listener.loadBanner((String) getImageUrl.invoke(alAd), bannerImage);
             } else {
                 throw new IllegalArgumentException("MatrixNativeAdMediaView listener is null");
             }

@@ -490,7 +490,7 @@ final public class MatrixNativeAdView extends FrameLayout {
                     break;
 
                 case YA:
-                    bindYoutappiAd(ad);
+                    bindYouAppiAd(ad);
                     break;
 
                 case DFP:
@@ -529,12 +529,12 @@ final public class MatrixNativeAdView extends FrameLayout {
         this.mediaClickable = clickable;
     }
 
-    private void bindYoutappiAd(GenericNativeAd ad) {
+    private void bindYouAppiAd(GenericNativeAd ad) {
         try {
             Object nativeAd = ad.getClass().getDeclaredMethod("getNativeAd").invoke(ad);
             if (nativeAd != null) {
                 ClassLoader loader = getContext().getClassLoader();
-                Class nAdClass = loader.loadClass("com.youappi.sdk.nativeads.NativeAd");
+                Class yaNativeAdClass = loader.loadClass("com.youappi.sdk.nativeads.NativeAd");
                 Class nativeAdViewClass = loader.loadClass("com.youappi.sdk.nativeads.views.NativeAdView");
                 Class viewMapperClass = loader.loadClass("com.youappi.sdk.nativeads.views.ViewMapper");
 
@@ -555,7 +555,7 @@ final public class MatrixNativeAdView extends FrameLayout {
                                                      -1, -1, yaAdChoice.getId(),
                                                      null, null, null, null, null, null, null, null);
 
-                Method m = nativeAdViewClass.getDeclaredMethod("bind", nAdClass, viewMapperClass);
+                Method m = nativeAdViewClass.getDeclaredMethod("bind", yaNativeAdClass, viewMapperClass);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         ((FrameLayout.LayoutParams) this.adLayout.getLayoutParams()).width,
                         ((FrameLayout.LayoutParams) this.adLayout.getLayoutParams()).height);
@@ -589,48 +589,48 @@ final public class MatrixNativeAdView extends FrameLayout {
                 Object nativeAdView = admobNativeAdViewClass.getDeclaredConstructor(Context.class).newInstance(getContext());
                 ((ViewGroup) nativeAdView).setLayoutParams(layoutParams);
 
-                Method setDarkThemeV16 = admobNativeAdViewClass.getDeclaredMethod("setHeadlineView", View.class);
-                Method setDarkThemeV17 = admobNativeAdViewClass.getDeclaredMethod("setBodyView", View.class);
-                Method setDarkThemeV19 = admobNativeAdViewClass.getDeclaredMethod("setIconView", View.class);
-                Method setDarkThemeV20 = admobNativeAdViewClass.getDeclaredMethod("setCallToActionView", View.class);
+                Method setHeadlineView = admobNativeAdViewClass.getDeclaredMethod("setHeadlineView", View.class);
+                Method setBodyView = admobNativeAdViewClass.getDeclaredMethod("setBodyView", View.class);
+                Method setIconView = admobNativeAdViewClass.getDeclaredMethod("setIconView", View.class);
+                Method setCallToActionView = admobNativeAdViewClass.getDeclaredMethod("setCallToActionView", View.class);
 
-                Method getHeadlineV16 = admobNativeAdClass.getDeclaredMethod("getHeadline");
-                Method getBodyV17 = admobNativeAdClass.getDeclaredMethod("getBody");
-                Method getMediaContent = admobNativeAdClass.getDeclaredMethod("getIcon");
+                Method getHeadline = admobNativeAdClass.getDeclaredMethod("getHeadline");
+                Method getBody = admobNativeAdClass.getDeclaredMethod("getBody");
+                Method getIcon = admobNativeAdClass.getDeclaredMethod("getIcon");
 
-                Object image = getMediaContent.invoke(nativeAd);
-                Object mediaContentImageV19 = null;
+                Object image = getIcon.invoke(nativeAd);
+                Object iconDrawable = null;
                 if (image != null) {
                     imageClass = loader.loadClass("com.google.android.gms.ads.formats.NativeAd$Image");
                     Method getDrawable = imageClass.getDeclaredMethod("getDrawable");
-                    mediaContentImageV19 = getDrawable.invoke(image);
+                    iconDrawable = getDrawable.invoke(image);
                 }
 
-                Method getCallToActionV20 = admobNativeAdClass.getDeclaredMethod("getCallToAction");
+                Method getCallToAction = admobNativeAdClass.getDeclaredMethod("getCallToAction");
 
                 if (this.titleView != null) {
-                    titleView.setText((CharSequence) getHeadlineV16.invoke(nativeAd));
+                    titleView.setText((CharSequence) getHeadline.invoke(nativeAd));
                     if (titleClickView != null) {
-                        setDarkThemeV16.invoke(nativeAdView, titleClickView);
+                        setHeadlineView.invoke(nativeAdView, titleClickView);
                     } else if (titleClickable) {
-                        setDarkThemeV16.invoke(nativeAdView, this.titleView);
+                        setHeadlineView.invoke(nativeAdView, this.titleView);
                     }
                 }
                 if (this.bodyView != null) {
-                    bodyView.setText((CharSequence) getBodyV17.invoke(nativeAd));
+                    bodyView.setText((CharSequence) getBody.invoke(nativeAd));
                     if (bodyClickView != null) {
-                        setDarkThemeV17.invoke(nativeAdView, bodyClickView);
+                        setBodyView.invoke(nativeAdView, bodyClickView);
                     } else if (bodyClickable) {
-                        setDarkThemeV17.invoke(nativeAdView, this.bodyView);
+                        setBodyView.invoke(nativeAdView, this.bodyView);
                     }
                 }
                 if (iconView != null) {
-                    if (mediaContentImageV19 != null) {
-                        iconView.setImageDrawable((Drawable) mediaContentImageV19);
+                    if (iconDrawable != null) {
+                        iconView.setImageDrawable((Drawable) iconDrawable);
                         if (iconClickView != null) {
-                            setDarkThemeV19.invoke(nativeAdView, iconClickView);
+                            setIconView.invoke(nativeAdView, iconClickView);
                         } else if (iconClickable) {
-                            setDarkThemeV19.invoke(nativeAdView, this.iconView);
+                            setIconView.invoke(nativeAdView, this.iconView);
                         }
                     } else {
                         iconView.setImageDrawable(null);
@@ -639,15 +639,15 @@ final public class MatrixNativeAdView extends FrameLayout {
                 }
                 if (this.ctaView != null) {
                     if (ctaView instanceof Button) {
-                        ((Button) ctaView).setText((CharSequence) getCallToActionV20.invoke(nativeAd));
+                        ((Button) ctaView).setText((CharSequence) getCallToAction.invoke(nativeAd));
                     } else if (ctaView instanceof TextView) {
-                        ((TextView) ctaView).setText((CharSequence) getCallToActionV20.invoke(nativeAd));
+                        ((TextView) ctaView).setText((CharSequence) getCallToAction.invoke(nativeAd));
                     }
 
                     if (ctaClickView != null) {
-                        setDarkThemeV20.invoke(nativeAdView, ctaClickView);
+                        setCallToActionView.invoke(nativeAdView, ctaClickView);
                     } else if (ctaClickable) {
-                        setDarkThemeV20.invoke(nativeAdView, this.ctaView);
+                        setCallToActionView.invoke(nativeAdView, this.ctaView);
                     }
                 }
 
@@ -752,8 +752,8 @@ final public class MatrixNativeAdView extends FrameLayout {
             Method getCallToAction = nativeClass.getDeclaredMethod("getCallToAction");
 
             // register interaction
-            Method registerInteractionViewV17 = nativeClass.getDeclaredMethod("registerViewForInteraction", View.class);
-            Method registerInteractionViewListV21 = nativeClass.getDeclaredMethod("registerViewForInteraction", View.class, List.class);
+            Method registerInteractionView = nativeClass.getDeclaredMethod("registerViewForInteraction", View.class);
+            Method registerInteractionViewList = nativeClass.getDeclaredMethod("registerViewForInteraction", View.class, List.class);
 
             interactionViews = new ArrayList<>();
             if (titleView != null) {
@@ -822,12 +822,12 @@ final public class MatrixNativeAdView extends FrameLayout {
             addView(adLayout);
 
             if (titleClickView != null || titleClickable) {
-                registerInteractionViewListV21.invoke(duNativeAd, adLayout, interactionViews);
+                registerInteractionViewList.invoke(duNativeAd, adLayout, interactionViews);
             } else if (ctaClickView != null) {
-                registerInteractionViewV17.invoke(duNativeAd, ctaClickView);
+                registerInteractionView.invoke(duNativeAd, ctaClickView);
             }
             else if (ctaClickable) {
-                registerInteractionViewV17.invoke(duNativeAd, ctaView);
+                registerInteractionView.invoke(duNativeAd, ctaView);
             }
 
         } catch (Exception e) {
@@ -1003,12 +1003,12 @@ final public class MatrixNativeAdView extends FrameLayout {
             Method getNativeAd = ad.getClass().getDeclaredMethod("getNativeAd");
             Object nativeAd = getNativeAd.invoke(ad);
 
-            Class fbAdClass, fbNativeAdViewClass;
+            Class fbAdClass, fbAdChoicesViewClass;
             fbAdClass = getContext().getClassLoader().loadClass("com.facebook.ads.NativeAd");
 
-            Method setTitle = fbAdClass.getMethod("getAdvertiserName");
-            Method setBody = fbAdClass.getMethod("getAdBodyText");
-            Method setCallToAction = fbAdClass.getMethod("getAdCallToAction");
+            Method getTitle = fbAdClass.getMethod("getAdvertiserName");
+            Method getBody = fbAdClass.getMethod("getAdBodyText");
+            Method getCallToAction = fbAdClass.getMethod("getAdCallToAction");
 
             Class mediaViewClass = getContext().getClassLoader().loadClass("com.facebook.ads.MediaView");
 
@@ -1020,7 +1020,7 @@ final public class MatrixNativeAdView extends FrameLayout {
 
             interactionViews = new ArrayList<>();
             if (this.titleView != null) {
-                titleView.setText((CharSequence) setTitle.invoke(nativeAd));
+                titleView.setText((CharSequence) getTitle.invoke(nativeAd));
 
                 if (titleClickView != null) {
                     interactionViews.add(titleClickView);
@@ -1029,7 +1029,7 @@ final public class MatrixNativeAdView extends FrameLayout {
                 }
             }
             if (bodyView != null) {
-                bodyView.setText((CharSequence) setBody.invoke(nativeAd));
+                bodyView.setText((CharSequence) getBody.invoke(nativeAd));
 
                 if (bodyClickView != null) {
                     interactionViews.add(bodyClickView);
@@ -1039,9 +1039,9 @@ final public class MatrixNativeAdView extends FrameLayout {
             }
             if (ctaView != null) {
                 if (ctaView instanceof Button) {
-                    ((Button) ctaView).setText((CharSequence) setCallToAction.invoke(nativeAd));
+                    ((Button) ctaView).setText((CharSequence) getCallToAction.invoke(nativeAd));
                 } else if (ctaView instanceof TextView) {
-                    ((TextView) ctaView).setText((CharSequence) setCallToAction.invoke(nativeAd));
+                    ((TextView) ctaView).setText((CharSequence) getCallToAction.invoke(nativeAd));
                 }
 
                 if (ctaClickView != null) {
@@ -1054,9 +1054,9 @@ final public class MatrixNativeAdView extends FrameLayout {
             if (adChoiceLayout != null) {
                 adChoiceLayout.setVisibility(VISIBLE);
 
-                fbNativeAdViewClass = getContext().getClassLoader().loadClass("com.facebook.ads.AdChoicesView");
-                Constructor fbNativeAdViewConstructor = fbNativeAdViewClass.getConstructor(Context.class, getContext().getClassLoader().loadClass("com.facebook.ads.NativeAdBase"), boolean.class);
-                Object fbAdChoiceView = fbNativeAdViewConstructor.newInstance(getContext(), nativeAd, adChoicesVisible);
+                fbAdChoicesViewClass = getContext().getClassLoader().loadClass("com.facebook.ads.AdChoicesView");
+                Constructor fbAdChoicesViewConstructor = fbAdChoicesViewClass.getConstructor(Context.class, getContext().getClassLoader().loadClass("com.facebook.ads.NativeAdBase"), boolean.class);
+                Object fbAdChoiceView = fbAdChoicesViewConstructor.newInstance(getContext(), nativeAd, adChoicesVisible);
 
                 adChoiceLayout.removeAllViews();
                 adChoiceLayout.addView(((ViewGroup) fbAdChoiceView));
@@ -1079,7 +1079,7 @@ final public class MatrixNativeAdView extends FrameLayout {
                     interactionViews.add(mediaView);
                 }
 
-                mediaGroup = (View) mediaView.getFbMediaView();
+                mediaGroup = mediaView.getFbMediaView();
             }
 
             addView(adLayout);

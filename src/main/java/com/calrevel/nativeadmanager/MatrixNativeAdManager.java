@@ -70,8 +70,8 @@ public final class MatrixNativeAdManager extends MatrixAd<GenericNativeManagerAd
     }
 
     @Override
-    protected String getEventPrefix(boolean isWithChannelName) {
-        return (isWithChannelName ? channel.getName() + "_" : "") + getType() + "_";
+    protected String getEventPrefix(boolean withChannelName) {
+        return (withChannelName ? channel.getName() + "_" : "") + getType() + "_";
     }
 
     public List<MatrixNativeAd> getNativeAdList() {

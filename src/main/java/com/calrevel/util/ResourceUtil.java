@@ -52,15 +52,13 @@ public class ResourceUtil
 	@ColorInt
 	public static int getColor(Context context,String colorName)
 	{
-		int color = getColor(context,getColorId(context, colorName));
-		return color;
+		return getColor(context,getColorId(context, colorName));
 	}
 
 	@ColorRes
 	public static int getColorId(Context context,String colorName)
 	{
-		int id = getResourceId(context, colorName, "color");
-		return id;
+		return getResourceId(context, colorName, "color");
 	}
 	
 	public static float getDimen(Context context,int id)
@@ -76,22 +74,19 @@ public class ResourceUtil
 	
 	public static float getDimen(Context context,String dimenName)
 	{
-        float result = getDimen(context, getDimenId(context, dimenName));
-        return result;
+        return getDimen(context, getDimenId(context, dimenName));
 	}
 	
 	@DimenRes
 	public static int getDimenId(Context context,String dimenName)
 	{
-		int id = getResourceId(context, dimenName, "dimen");
-		return id;
+		return getResourceId(context, dimenName, "dimen");
 	}
 
     public static Drawable getDrawable(Context context, @DrawableRes int res) {
 
 		try {
-			Drawable drawable = ContextCompat.getDrawable(context, res);
-			return drawable;
+			return ContextCompat.getDrawable(context, res);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -100,47 +95,40 @@ public class ResourceUtil
 	}
 
     public static Drawable getDrawable(Context context, String drawableName) {
-		Drawable drawable = getDrawable(context, getDrawableId(context, drawableName));
-		return drawable;
+		return getDrawable(context, getDrawableId(context, drawableName));
 	}
 
 	@DrawableRes
 	public static int getDrawableId(Context context,String drawableName)
 	{
-		int id = getResourceId(context, drawableName, "drawable");
-		return id;
+		return getResourceId(context, drawableName, "drawable");
 	}
 
     @IdRes
     public static int getId(Context context, String idName) {
-		int id = getResourceId(context, idName, "id");
-		return id;
+		return getResourceId(context, idName, "id");
 	}
 
     @LayoutRes
     public static int getLayoutId(Context context, String layoutName) {
-		int id = getResourceId(context, layoutName, "layout");
-		return id;
+		return getResourceId(context, layoutName, "layout");
 	}
 
 	/**
 	 * Returns a string resource.
 	 */
     public static String getString(Context context, int stringId) {
-		String string = getResources(context).getString(stringId);
-		return string;
+		return getResources(context).getString(stringId);
     }
 
     public static String getString(Context context, String stringName) {
-		String string = getString(context, getStringId(context, stringName));
-		return string;
+		return getString(context, getStringId(context, stringName));
     }
 
 	@StringRes
 	public static int getStringId(Context context,String stringName)
 	{
-		int id = getResourceId(context, stringName, "string");
-		return id;
+		return getResourceId(context, stringName, "string");
 	}
 
 	public static TypedArray getTypeArray(Context context,String attributeName, AttributeSet attrs, int defStyle)

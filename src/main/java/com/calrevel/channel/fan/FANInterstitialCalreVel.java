@@ -49,7 +49,7 @@ public class FANInterstitialCalreVel extends GenericInterstitialAd {
                 public void onAdLoaded(Ad ad) {
                     super.onAdLoaded(ad);
                     if (getListener() != null) {
-                        ((MatrixInterstitialAdListener) getListener()).onAdLoaded(FANInterstitialCalreVel.this);
+                        getListener().onAdLoaded(FANInterstitialCalreVel.this);
                     }
                 }
 
@@ -57,7 +57,7 @@ public class FANInterstitialCalreVel extends GenericInterstitialAd {
                 public void onError(Ad ad, AdError error) {
                     super.onError(ad, error);
                     if (getListener() != null) {
-                        ((MatrixInterstitialAdListener) getListener()).onAdFailedToLoad(FANInterstitialCalreVel.this, channel, error.getErrorMessage(), error.getErrorCode());
+                        getListener().onAdFailedToLoad(FANInterstitialCalreVel.this, channel, error.getErrorMessage(), error.getErrorCode());
                     }
                 }
 

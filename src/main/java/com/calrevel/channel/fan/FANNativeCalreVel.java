@@ -63,14 +63,14 @@ public class FANNativeCalreVel extends GenericNativeAd implements NativeAdListen
         }
         nativeAd.unregisterView();
         if (getListener() != null) {
-            ((MatrixNativeAdListener) getListener()).onAdLoaded(this);
+            getListener().onAdLoaded(this);
         }
     }
 
     @Override
     public void onError(Ad ad, AdError error) {
         if (getListener() != null) {
-            ((MatrixNativeAdListener) getListener()).onAdFailedToLoad(this, channel, error.getErrorMessage(), error.getErrorCode());
+            getListener().onAdFailedToLoad(this, channel, error.getErrorMessage(), error.getErrorCode());
         }
     }
 

@@ -33,7 +33,7 @@ public class FANNativeManagerCalreVel extends GenericNativeManagerAd<FANNativeCa
             @Override
             public void onAdError(AdError adError) {
                 if (getListener() != null) {
-                    ((MatrixNativeAdManagerListener) getListener()).onAdFailedToLoad(FANNativeManagerCalreVel.this, channel, adError.getErrorMessage(), adError.getErrorCode());
+                    getListener().onAdFailedToLoad(FANNativeManagerCalreVel.this, channel, adError.getErrorMessage(), adError.getErrorCode());
                 }
             }
 
@@ -46,7 +46,7 @@ public class FANNativeManagerCalreVel extends GenericNativeManagerAd<FANNativeCa
                     nativeAdList.add(nativeCalreVel);
                 }
                 if (getListener() != null) {
-                    ((MatrixNativeAdManagerListener) getListener()).onAdLoaded(FANNativeManagerCalreVel.this);
+                    getListener().onAdLoaded(FANNativeManagerCalreVel.this);
                 }
             }
         });

@@ -41,13 +41,13 @@ public class Dialog1Style extends GenericTemplateStyle {
 
     @Override
     public CTAButtonOptions defaultCtaOptions() {
-        return ((CTAButtonOptions.Builder) ((CTAButtonOptions.Builder) new CTAButtonOptions.Builder(context)
+        return new CTAButtonOptions.Builder(context)
                 .setCorner(0)
                 .setBackgroundColor(ResourceUtil.getColor(context, "ad_matrix_color_default_cta_bg"))
                 .setTextSize(ResourceUtil.getDimen(context, "ad_matrix_sp16"))
                 .setTextStyle(TextStyle.NORMAL)
-                .setTextColor(ResourceUtil.getColor(context, "ad_matrix_color_white")))
-                .setTextAllCaps(true))
+                .setTextColor(ResourceUtil.getColor(context, "ad_matrix_color_white"))
+                .setTextAllCaps(true)
                 .build();
     }
 

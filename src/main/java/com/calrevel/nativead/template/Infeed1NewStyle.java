@@ -40,13 +40,13 @@ public final class Infeed1NewStyle extends GenericTemplateStyle {
 
     @Override
     protected CTAButtonOptions defaultCtaOptions() {
-        return ((CTAButtonOptions.Builder) ((CTAButtonOptions.Builder) new CTAButtonOptions.Builder(context)
+        return new CTAButtonOptions.Builder(context)
                 .setBackgroundColorRes(ResourceUtil.getColorId(context, "ad_matrix_cta_blue"))
                 .setCorner(100)
                 .setTextSizeRes(ResourceUtil.getDimenId(context, "ad_matrix_sp14"))
                 .setTextStyle(TextStyle.BOLD)
-                .setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_white")))
-                .setTextAllCaps(true))
+                .setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_white"))
+                .setTextAllCaps(true)
                 .build();
     }
 

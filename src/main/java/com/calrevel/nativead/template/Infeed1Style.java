@@ -40,13 +40,13 @@ public final class Infeed1Style extends GenericTemplateStyle {
 
     @Override
     protected CTAButtonOptions defaultCtaOptions() {
-        return ((CTAButtonOptions.Builder) ((CTAButtonOptions.Builder) new CTAButtonOptions.Builder(context)
+        return new CTAButtonOptions.Builder(context)
                 .setBackgroundColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_default_cta_bg"))
                 .setCorner(0)
                 .setTextSizeRes(ResourceUtil.getDimenId(context, "ad_matrix_sp14"))
                 .setTextStyle(TextStyle.NORMAL)
-                .setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_white")))
-                .setTextAllCaps(true))
+                .setTextColorRes(ResourceUtil.getColorId(context, "ad_matrix_color_white"))
+                .setTextAllCaps(true)
                 .build();
     }
 
