@@ -33,17 +33,17 @@ abstract class BaseActivity extends Activity implements View.OnClickListener {
     super.onCreate(savedInstanceState);
     // Must run before setContentView and initToolbar; the order is what lets subclass setup steps
     // rely on fromNoti.
-    handlerIntentMessage();
+    handleIntentMessage();
     setContentView(layoutId());
     initToolbar();
   }
 
-  private void handlerIntentMessage() {
+  private void handleIntentMessage() {
     final Intent intent = getIntent();
     if (intent == null) {
       return;
     }
-    fromNoti = intent.getBooleanExtra("from_noti", false);
+    fromNoti = intent.getBooleanExtra(MessageNotification.EXTRA_FROM_NOTI, false);
   }
 
   private void initToolbar() {

@@ -238,8 +238,8 @@ class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageViewHold
             new URL(message.getBody());
             final Intent intent = new Intent(context, MessageDetailActivity.class);
             // The detail screen gets the title and the database id, not the body itself.
-            intent.putExtra("msc_title", message.getTitle());
-            intent.putExtra("msc_id", message.getId());
+            intent.putExtra(MessageDetailActivity.EXTRA_TITLE, message.getTitle());
+            intent.putExtra(MessageDetailActivity.EXTRA_ID, message.getId());
             context.startActivity(intent);
           } catch (MalformedURLException e) {
             MessageDetailDialog detailDialog = new MessageDetailDialog(context, message);

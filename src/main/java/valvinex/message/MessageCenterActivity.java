@@ -65,7 +65,7 @@ public class MessageCenterActivity extends BaseActivity {
     initAd();
     initViews();
     initConfirmDialog();
-    registeBroadcastReceiver();
+    registerBroadcastReceiver();
     // Must come after initViews, because it refreshes messageAdapter.
     handleFromNoti();
   }
@@ -77,7 +77,7 @@ public class MessageCenterActivity extends BaseActivity {
       confirmDeleteDialog.dismiss();
     }
     if (messageDetailDialog != null) {
-      messageDetailDialog.dimiss();
+      messageDetailDialog.dismiss();
     }
     super.onPause();
   }
@@ -142,7 +142,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
   }
 
-  private void registeBroadcastReceiver() {
+  private void registerBroadcastReceiver() {
     LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver,
         new IntentFilter(MessageCenterService.class.getSimpleName()));
   }
@@ -199,7 +199,7 @@ public class MessageCenterActivity extends BaseActivity {
       messageAnalytics.trackMessageFirstOpened();
     }
     // A missing id extra falls back to 0.
-    int messageId = intent.getIntExtra("msc_id", 0);
+    int messageId = intent.getIntExtra(MessageDetailActivity.EXTRA_ID, 0);
     final MessageDatabase messageDatabase = MessageDatabase.getInstance();
     final Message message = messageDatabase.getMessageById(messageId);
     // A notification launch always uses the dialog for a message with a body, even when a row tap

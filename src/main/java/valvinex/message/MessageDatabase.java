@@ -172,11 +172,11 @@ class MessageDatabase extends SQLiteOpenHelper {
         List<Message> result = new ArrayList<>();
 
         // Newest time first; messages with equal time fall back to ascending id order.
-        String POSTS_SELECT_QUERY = "SELECT * FROM " + TABLE_MESSAGES + " ORDER BY "
+        String selectQuery = "SELECT * FROM " + TABLE_MESSAGES + " ORDER BY "
                 + COLUMN_TIME + " DESC, " + COLUMN_ID;
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(POSTS_SELECT_QUERY, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         try {
             // moveToFirst returns false on an empty table, so the loop is skipped and an empty
             // list is returned.
@@ -211,11 +211,11 @@ class MessageDatabase extends SQLiteOpenHelper {
         // Returned unchanged when no row matches, so callers get an empty Message rather than
         // null.
         Message result = new Message();
-        String POSTS_SELECT_QUERY = "SELECT * FROM " + TABLE_MESSAGES + " WHERE "
+        String selectQuery = "SELECT * FROM " + TABLE_MESSAGES + " WHERE "
                 + COLUMN_ID + " = " + id;
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(POSTS_SELECT_QUERY, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         try {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();

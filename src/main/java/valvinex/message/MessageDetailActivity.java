@@ -140,7 +140,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void initWebview() {
-        wvContent.setInitialScale((int) (1f * 63));
+        wvContent.setInitialScale(63);
         WebSettings settings = wvContent.getSettings();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAppCacheEnabled(false);

@@ -1,7 +1,7 @@
 /*
  * Builds an AlertDialog that shows a message's title, body and optional icon. The view is inflated
  * and filled once in the constructor, so later changes to the Message are not reflected. show and
- * dimiss only act on that prepared dialog.
+ * dismiss only act on that prepared dialog.
  */
 package valvinex.message;
 
@@ -58,7 +58,7 @@ public class MessageDetailDialog {
     /**
      * Dismisses only while the dialog is showing, so repeated calls do nothing.
      */
-    void dimiss() {
+    void dismiss() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }

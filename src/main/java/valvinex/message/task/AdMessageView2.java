@@ -37,7 +37,7 @@ public class AdMessageView2 extends LinearLayout implements MatrixNativeAdListen
     private TextView mNativeBody;
     private LinearLayout mLayoutMediaview;
     private LinearLayout mLayoutContentAd;
-    private int mScreenWith;
+    private int mScreenWidth;
 
     public AdMessageView2(Context context) {
         super(context);
@@ -59,17 +59,17 @@ public class AdMessageView2 extends LinearLayout implements MatrixNativeAdListen
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(displayMetrics);
-            mScreenWith = displayMetrics.widthPixels;
+            mScreenWidth = displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             // get config
-            String adtype = RxConfigApp.getNode(getContext(), "node2").getString("extra_msc_type", "default");
+            String adType = RxConfigApp.getNode(getContext(), "node2").getString("extra_msc_type", "default");
 
             // get layout
-            int layoutId = getResources().getIdentifier(TextUtils.equals(adtype, "banner")?"msc_ad_banner" : "msc_ad_nobanner", "layout", getContext().getPackageName());
+            int layoutId = getResources().getIdentifier(TextUtils.equals(adType, "banner")?"msc_ad_banner" : "msc_ad_nobanner", "layout", getContext().getPackageName());
 
             inflate(getContext(), layoutId, this);
 
@@ -86,7 +86,7 @@ public class AdMessageView2 extends LinearLayout implements MatrixNativeAdListen
                 mLayoutMediaview.setLayoutParams(
                         new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                mScreenWith / 16 * 9
+                                mScreenWidth / 16 * 9
                         )
                 );
                 mLayoutMediaview.requestLayout();
@@ -103,12 +103,12 @@ public class AdMessageView2 extends LinearLayout implements MatrixNativeAdListen
 
     private void loadAd() {
         RxConfigNode node1 = RxConfigApp.get().getNode1();
-        String native_adid = node1.getEString("gad_nt_home");
-        boolean native_live = node1.getBool("gad_nt_home_live", true);
+        String nativeAdId = node1.getEString("gad_nt_home");
+        boolean nativeAdLive = node1.getBool("gad_nt_home_live", true);
 
         AdMobNativeOptions option = new AdMobNativeOptions.Builder()
-                .setEnabled(native_live)
-                .setAdUnitId(TextUtils.isEmpty(native_adid)?"ca-app-pub-0000000000000000/0000000000":native_adid)
+                .setEnabled(nativeAdLive)
+                .setAdUnitId(TextUtils.isEmpty(nativeAdId)?"ca-app-pub-0000000000000000/0000000000":nativeAdId)
                 .build();
 
         MatrixNativeAd.Builder builder = new MatrixNativeAd.Builder(getContext())
