@@ -28,8 +28,8 @@ public class MatrixNativeAdDialog implements MatrixNativeAdListener {
             this.builder = builder;
             this.context = this.builder.context;
             buildDialog();
-        } catch (Exception ignore) {
-            CalreVelLogger.getInstance(context).log(ignore);
+        } catch (Exception e) {
+            CalreVelLogger.getInstance(context).log(e);
         }
     }
 
@@ -50,8 +50,8 @@ public class MatrixNativeAdDialog implements MatrixNativeAdListener {
                     if (MatrixNativeAdDialog.this.dialog != null && MatrixNativeAdDialog.this.dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                } catch (Exception ignore) {
-                    CalreVelLogger.getInstance(MatrixNativeAdDialog.this.context).log(ignore);
+                } catch (Exception e) {
+                    CalreVelLogger.getInstance(MatrixNativeAdDialog.this.context).log(e);
                 }
             }
         });
@@ -67,8 +67,8 @@ public class MatrixNativeAdDialog implements MatrixNativeAdListener {
                     if (MatrixNativeAdDialog.this.dialog != null && MatrixNativeAdDialog.this.dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                } catch (Exception ignore) {
-                    CalreVelLogger.getInstance(MatrixNativeAdDialog.this.context).log(ignore);
+                } catch (Exception e) {
+                    CalreVelLogger.getInstance(MatrixNativeAdDialog.this.context).log(e);
                 }
             }
         });

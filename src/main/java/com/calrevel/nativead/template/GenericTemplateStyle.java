@@ -77,8 +77,8 @@ public abstract class GenericTemplateStyle {
             ctaOptions.setBackgroundColor(attributes.getColor(6, ctaOptions.getBackgroundColor()));
 
             return generic;
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -94,8 +94,8 @@ public abstract class GenericTemplateStyle {
             GenericTemplateStyle generic = (GenericTemplateStyle) constructor.newInstance(context);
             generic.style = style;
             return generic;
-        } catch (Exception ignore) {
-            CalreVelLogger.getInstance(context).log(ignore);
+        } catch (Exception e) {
+            CalreVelLogger.getInstance(context).log(e);
             return null;
         }
     }
