@@ -224,6 +224,7 @@ public class MatrixNativeAdTest {
                 .build();
         manager.load();
         manager.destroy();
+        // The ads arriving now must not reach the destroyed manager's list (it would throw here)
         idle();
     }
 }
